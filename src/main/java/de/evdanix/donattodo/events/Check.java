@@ -29,13 +29,14 @@ public class Check {
 			// Checks happen every UpdateDelay + 1 runs. With UpdateDelay 5 the first check runs
 			// about 5 seconds after start, then one every 6 seconds.
 			int countdown = Config.cfg.getInt("UpdateDelay");
-			// Parsed once, when the runnable is built, so every check uses this amount. Index 1 is
-			// the amount text and index 0 the donor name. Non-numeric text throws here, out of
-			// check(), before anything is scheduled.
+			// Parsed first when the runnable is built, then again at each check, so every donor
+			// gets the tier of their own amount. Index 1 is the amount text and index 0 the donor
+			// name. Non-numeric text throws here, out of check(), before anything is scheduled.
 			double Donation = Double.parseDouble(Data.unaccent(TipeeeStreamAPI.instance().tpeGetChannelDonations()[1]));
 			@Override
 			public void run() {
 				if (countdown == 0) {
+					Donation = Double.parseDouble(Data.unaccent(TipeeeStreamAPI.instance().tpeGetChannelDonations()[1]));
 					// Tiers are checked in ascending order, so the first match wins. Up to 5 gives
 					// five, (5,6] six, (6,7] seven, (7,8] eight, (8,50] morethaneight, and 50.01
 					// or more the top tier.

@@ -49,9 +49,10 @@ public class Main extends JavaPlugin {
 
         Debug = Config.cfg.getBoolean("Debug");
 
-        // The constructor only registers itself on Main.instance.update. Checking starts only when
-        // checkForUpdate() is called.
+        // The constructor only registers itself on Main.instance.update; checkForUpdate() then
+        // starts the check.
         new UpdateChecker(instance);
+        update.checkForUpdate();
 
 
         // The access token must be set before the donation lookups below.

@@ -46,7 +46,7 @@ public class UpdateChecker {
                 Bukkit.getScheduler().runTaskAsynchronously(javaPlugin, () -> { // Asynchronous plugin update check
                     try { // We are trying to connect to the SPIGOT API
 
-                        HttpsURLConnection con = (HttpsURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=" + ID).openConnection();
+                        HttpsURLConnection con = (HttpsURLConnection) new URL(System.getProperty("spigot.base", "https://api.spigotmc.org") + "/legacy/update.php?resource=" + ID).openConnection();
 
                         con.setRequestMethod("GET");
 

@@ -1,0 +1,5 @@
+package de.evdanix.donattodo.utils;
+
+public class TimeHelper {
+
+}

@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's primed TNT entity.
+package org.bukkit.entity;
+
+public class TNTPrimed extends Entity {
+}
