@@ -1,14 +1,14 @@
 // Stand-in for a Bukkit world: it holds the entities spawned in it.
 package org.bukkit;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.entity.Entity;
 
 public class World {
 
-    private final List<Entity> entities = new CopyOnWriteArrayList<>();
+    private final List<Entity> entities = new ArrayList<>();
 
     public <T extends Entity> T spawn(Location location, Class<T> clazz) {
         try {
