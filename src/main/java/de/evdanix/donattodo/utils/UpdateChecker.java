@@ -52,7 +52,11 @@ public class UpdateChecker {
 
                         // Only the first line of the response is read; it is taken as the
                         // published version.
-                        spigotPluginVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                            spigotPluginVersion = reader.readLine();
+                        } finally {
+                            con.disconnect();
+                        }
 
                     } catch (IOException e) {
 
