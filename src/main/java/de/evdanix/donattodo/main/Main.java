@@ -57,9 +57,9 @@ public class Main extends JavaPlugin {
 
         // The access token must be set before the donation lookups below.
         TipeeeStreamAPI.instance().SetAccessToken(Config.cfg.getString("Tipeee.APIKey"), "tpestream");
-        System.out.println(Data.unaccent(new TipeeeStreamAPI().instance().tpeGetChannelDonations()[0]));
-        System.out.println(Data.unaccent(new TipeeeStreamAPI().instance().tpeGetChannelDonations()[1]));
-        System.out.println(Data.unaccent(new TipeeeStreamAPI().instance().tpeGetChannelDonations()[2]));
+        System.out.println(Data.unaccent(TipeeeStreamAPI.instance().tpeGetChannelDonations()[0]));
+        System.out.println(Data.unaccent(TipeeeStreamAPI.instance().tpeGetChannelDonations()[1]));
+        System.out.println(Data.unaccent(TipeeeStreamAPI.instance().tpeGetChannelDonations()[2]));
 
         //Starte den Check Event.
         new Check().check();
